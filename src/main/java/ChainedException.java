@@ -1,0 +1,17 @@
+// Runtime exception that carries a context message which grows as it is rethrown
+final class ChainedException extends RuntimeException {
+
+    String message;
+
+    Throwable cause;
+
+    static AppletHost pendingLoader = null;
+
+    ChainedException(Throwable throwable, String string) {
+        super();
+        this.message = string;
+        this.cause = throwable;
+        this.initCause(throwable);
+    }
+
+}

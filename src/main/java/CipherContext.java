@@ -1,0 +1,9 @@
+class CipherContext extends ClassBytesContext {
+
+    Object cipherContext;
+
+    CipherContext(int value) {
+        super(value);
+    }
+
+}
