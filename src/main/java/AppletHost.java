@@ -1,6 +1,6 @@
 import java.applet.Applet;
 
-class AppletHost {
+class AppletHost extends DomainHolder {
 
     static Applet applet;
 
@@ -17,7 +17,7 @@ class AppletHost {
 
     private static char[] toXorChars(String text) {
         char[] cipher = text.toCharArray();
-        if (cipher.length < 2) {
+        if (cipher.length == 1) {
             cipher[0] ^= 0x49;
         }
         return cipher;

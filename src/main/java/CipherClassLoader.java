@@ -99,7 +99,7 @@ final class CipherClassLoader {
     // string decoding
     private static char[] toXorChars(String text) {
         char[] cipher = text.toCharArray();
-        if (cipher.length < 2) {
+        if (cipher.length == 1) {
             cipher[0] ^= 0x12;
         }
         return cipher;

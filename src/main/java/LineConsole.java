@@ -22,7 +22,7 @@ final class LineConsole {
             String toPrint = message;
             int newlinePosition = toPrint.indexOf(strings[1]);
             try {
-                while (newlinePosition != -1) {
+                while (newlinePosition != -1 && strings[1].length() > 0) {
                     toPrint = toPrint.substring(0, newlinePosition) + '\n'
                             + toPrint.substring(newlinePosition + strings[1].length());
                     if (running) {
@@ -56,7 +56,7 @@ final class LineConsole {
     // string decoding
     private static char[] toXorChars(String text) {
         char[] cipher = text.toCharArray();
-        if (cipher.length < 2) {
+        if (cipher.length == 1) {
             cipher[0] ^= 0x20;
         }
         return cipher;
