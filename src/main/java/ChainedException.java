@@ -7,9 +7,9 @@ final class ChainedException extends RuntimeException {
 
     static AppletHost pendingLoader = null;
 
-    ChainedException(Throwable throwable, String string) {
+    ChainedException(Throwable throwable, String message) {
         super();
-        this.message = string;
+        this.message = message;
         this.cause = throwable;
         this.initCause(throwable);
     }

@@ -6,14 +6,14 @@ final class ExceptionHelper {
     static final ChainedException wrap(Throwable throwable, String context) {
         try {
             wrapCount++;
-            ChainedException defConExc;
+            ChainedException chained;
             if (throwable instanceof ChainedException) {
-                defConExc = (ChainedException) throwable;
-                defConExc.message = defConExc.message + ' ' + context;
+                chained = (ChainedException) throwable;
+                chained.message = chained.message + ' ' + context;
             } else {
-                defConExc = new ChainedException(throwable, context);
+                chained = new ChainedException(throwable, context);
             }
-            return defConExc;
+            return chained;
         } catch (RuntimeException exception) {
             throw exception;
         }
