@@ -31,24 +31,24 @@ final class CipherClassLoader {
             try {
                 loadCount++;
                 // return cached Class, if present
-                Class c = (Class) ((Hashtable) ((ClassCacheContext) host).classCache).get(name);
+                Class c = (Class) ((Hashtable) host.classCache).get(name);
                 if (null != c) {
                     return c;
                 }
                 // load class byte array if present,
                 // otherwise try to load Resource
-                byte[] buffer = (byte[]) ((Hashtable) ((ClassBytesContext) host).classBytes).get(name);
+                byte[] buffer = (byte[]) ((Hashtable) host.classBytes).get(name);
                 if (buffer != null) {
-                    ((Hashtable) ((ClassBytesContext) host).classBytes).remove(name);
+                    ((Hashtable) host.classBytes).remove(name);
                 } else {
                     buffer = new byte[5242880];
                     // check if we have a Resource
                     String resName = name.replace('.', '/');
                     String classResName = resName + strings[2];
-                    InputStream resourceStream = ((ClassLoader) ((ContextBase) host).loader).getResourceAsStream(classResName);
+                    InputStream resourceStream = ((ClassLoader) host.loader).getResourceAsStream(classResName);
                     // without a Resource, fall back to the loader
                     if (null == resourceStream) {
-                        return ((DecryptingClassLoader) ((ContextBase) host).loader).loadFallbackClass(name, 121);
+                        return ((DecryptingClassLoader) host.loader).loadFallbackClass(name, 121);
                     }
                     // load Resource in 5 MiB buffer
                     int offset = 0;
@@ -58,7 +58,7 @@ final class CipherClassLoader {
                         while (-1 != len) {
                             offset += len;
                             len = resourceStream.read(buffer, offset, buffer.length - offset);
-                            if (running || running) {
+                            if (running) {
                                 break;
                             }
                         }
@@ -67,27 +67,27 @@ final class CipherClassLoader {
                     byte[] toDecode = new byte[offset];
                     System.arraycopy(buffer, 0, toDecode, 0, offset);
                     try {
-                        buffer = ((Cipher) ((ContextBase) ((CipherContext) host).cipherContext).loader).doFinal(toDecode);
+                        buffer = ((Cipher) ((ContextBase) host.cipherContext).loader).doFinal(toDecode);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                     if (running) {
-                        ((Hashtable) ((ClassBytesContext) host).classBytes).remove(name);
+                        ((Hashtable) host.classBytes).remove(name);
                     }
                 }
                 if (mode != -37) {
-                    return (Class) null;
+                    return null;
                 }
                 // define Class into JVM & cache it
                 if (null != buffer) {
-                    Class clazz = ((DecryptingClassLoader) ((ContextBase) host).loader).defineClass(mode ^ 0xffffffa2, name, 0,
-                            (ProtectionDomain) ((DomainHolder) host).pd, buffer, buffer.length);
-                    ((Hashtable) ((ClassCacheContext) host).classCache).put(name, clazz);
+                    Class clazz = ((DecryptingClassLoader) host.loader).defineClass(mode ^ 0xffffffa2, name, 0,
+                            (ProtectionDomain) host.pd, buffer, buffer.length);
+                    ((Hashtable) host.classCache).put(name, clazz);
                     return clazz;
                 }
-                return ((DecryptingClassLoader) ((ContextBase) host).loader).loadFallbackClass(name, 121);
+                return ((DecryptingClassLoader) host.loader).loadFallbackClass(name, 121);
             } catch (RuntimeException exception) {
-                throw ExceptionHelper.wrap(exception, new StringBuilder().append(strings[0x0])
+                throw ExceptionHelper.wrap(exception, new StringBuilder().append(strings[0])
                         .append(host != null ? strings[1] : strings[3]).append(',')
                         .append(name != null ? strings[1] : strings[3]).append(',').append(mode).append(')').toString());
             }

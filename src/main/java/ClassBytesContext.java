@@ -17,8 +17,8 @@ class ClassBytesContext extends ContextBase {
         for (int i = 52; 62 > i; i++) {
             urlBase64Table[i] = (char) (i - 4);
         }
-        urlBase64Table[62] = (char) 45;
-        urlBase64Table[63] = (char) 95;
+        urlBase64Table[62] = 45;
+        urlBase64Table[63] = 95;
     }
     
     Object classBytes;

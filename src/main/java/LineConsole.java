@@ -1,5 +1,3 @@
-import java.io.PrintStream;
-
 final class LineConsole {
 
     private static char[] base64Table = new char[64];
@@ -18,7 +16,6 @@ final class LineConsole {
         boolean running = AppletHost.running;
         try {
             callCount++;
-            PrintStream out = System.out;
             String toPrint = message;
             int newlinePosition = toPrint.indexOf(strings[1]);
             try {
@@ -33,7 +30,7 @@ final class LineConsole {
                         break;
                     }
                 }
-                out.println(strings[0x0] + toPrint);
+                System.out.println(strings[0] + toPrint);
             } catch (RuntimeException exception) {
                 throw exception;
             }
@@ -99,8 +96,8 @@ final class LineConsole {
         for (int i = 52; i < 62; i++) {
             base64Table[i] = (char) (i - 4);
         }
-        base64Table[63] = (char) 47;
-        base64Table[62] = (char) 43;
+        base64Table[63] = 47;
+        base64Table[62] = 43;
     }
 
 }
