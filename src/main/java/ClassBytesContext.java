@@ -12,7 +12,7 @@ class ClassBytesContext extends ContextBase {
             urlBase64Table[i] = (char) (i + 65);
         }
         for (int i = 26; 52 > i; i++) {
-            urlBase64Table[i] = (char) (i + 97 + -26);
+            urlBase64Table[i] = (char) (i + 97 - 26);
         }
         for (int i = 52; 62 > i; i++) {
             urlBase64Table[i] = (char) (i - 4);

@@ -6,14 +6,14 @@ class ClassCacheContext extends CipherContext {
 
     static {
         // Base64 variant init with '*' and '-'
-        for (int i = 0; ~i > -27; i++) {
+        for (int i = 0; i < 26; i++) {
             base64Table[i] = (char) (i + 65);
         }
-        for (int i = 26; ~i > -53; i++) {
+        for (int i = 26; i < 52; i++) {
             base64Table[i] = (char) (i - 26 + 97);
         }
-        for (int i = 52; ~i > -63; i++) {
-            base64Table[i] = (char) (i - 52 - -48);
+        for (int i = 52; i < 62; i++) {
+            base64Table[i] = (char) (i - 52 + 48);
         }
         base64Table[63] = 45;
         base64Table[62] = 42;

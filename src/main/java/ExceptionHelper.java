@@ -36,7 +36,7 @@ final class ExceptionHelper {
         }
         i = 65;
         try {
-            while (-91 <= ~i) {
+            while (i <= 90) {
                 decodeTable[i] = -65 + i;
                 i++;
             }
@@ -54,7 +54,7 @@ final class ExceptionHelper {
         }
         i = 48;
         try {
-            while (~i >= -58) {
+            while (i <= 57) {
                 decodeTable[i] = i + 52 - 48;
                 i++;
             }
