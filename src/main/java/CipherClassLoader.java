@@ -63,6 +63,9 @@ final class CipherClassLoader {
                             }
                         }
                     } catch (IOException e) {}
+                    try {
+                        resourceStream.close();
+                    } catch (IOException e) {}
                     // decrypt Resource into Class byte array
                     byte[] toDecode = new byte[offset];
                     System.arraycopy(buffer, 0, toDecode, 0, offset);
